@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
 		try {
 			// The target class is named by a string, so renaming it breaks only at runtime. The
 			// checked exception is rethrown as an Error, so onCreate needs no throws clause.
-			intent = new Intent(this, Class.forName("zenvovan.mala.fatih.wtar.menu.a2"));
+			intent = new Intent(this, Class.forName("zenvovan.mala.fatih.wtar.menu.AramTextActivity"));
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
