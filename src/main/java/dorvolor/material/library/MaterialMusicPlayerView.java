@@ -26,6 +26,7 @@ public class MaterialMusicPlayerView extends View {
 	private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF ring = new RectF();
+	private final Matrix coverMatrix = new Matrix();
 	private Bitmap cover;
 	private int max = 100, progress;
 	private boolean started;
@@ -93,11 +94,10 @@ public class MaterialMusicPlayerView extends View {
 		}
 		if (cover != null) {
 			float coverRadius = radius - stroke;
-			Matrix matrix = new Matrix();
-			matrix.setScale(2 * coverRadius / cover.getWidth(), 2 * coverRadius / cover.getHeight());
-			matrix.postTranslate(cx - coverRadius, cy - coverRadius);
-			matrix.postRotate(currentAngle(), cx, cy);
-			coverPaint.getShader().setLocalMatrix(matrix);
+			coverMatrix.setScale(2 * coverRadius / cover.getWidth(), 2 * coverRadius / cover.getHeight());
+			coverMatrix.postTranslate(cx - coverRadius, cy - coverRadius);
+			coverMatrix.postRotate(currentAngle(), cx, cy);
+			coverPaint.getShader().setLocalMatrix(coverMatrix);
 			canvas.drawCircle(cx, cy, coverRadius, coverPaint);
 		}
 		if (started) postInvalidateOnAnimation();
