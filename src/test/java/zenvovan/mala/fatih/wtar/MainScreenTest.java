@@ -3,12 +3,9 @@ package zenvovan.mala.fatih.wtar;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -34,11 +31,7 @@ public class MainScreenTest {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(sp.class.getName(), launch.getComponent().getClassName());
 		sp splash = Robolectric.buildActivity(sp.class, launch).setup().get();
-		Intent started = null;
-		for (int i = 0; i < 40 && started == null; i++) {
-			Thread.sleep(100);
-			started = shadowOf(app).getNextStartedActivity();
-		}
+		Intent started = Start.nextStarted(app);
 		assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 	}
@@ -46,15 +39,8 @@ public class MainScreenTest {
 	@Test
 	public void mainListShowsEveryRowOfTheBundledDatabaseInIdOrder() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView list = main.findViewById(R.id.list);
-		List<String> shown = new ArrayList<>();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView num = list.getChildAt(i).findViewById(R.id.num);
-			TextView title = list.getChildAt(i).findViewById(R.id.title_list);
-			shown.add(num.getText() + " " + title.getText());
-		}
 		assertEquals(List.of("1 ئارامی دڵ", "2 سەبر و ئارامگرتن", "3 ڕێزگرتن لە دایک و باوک",
-				"4 سوپاسگوزاری", "5 برایەتی و یارمەتیدان"), shown);
+				"4 سوپاسگوزاری", "5 برایەتی و یارمەتیدان"), Start.shownRows(main));
 	}
 
 	@Test

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,21 +45,34 @@ public class Start {
 				show((MainActivity) activity);
 				return;
 			}
-			intent = null;
-			for (int i = 0; i < 30 && intent == null; i++) {
-				Thread.sleep(100);
-				intent = shadowOf(app).getNextStartedActivity();
-			}
+			intent = nextStarted(app);
 		}
 	}
 
-	private static void show(MainActivity main) throws Exception {
+	/** Waits up to three seconds for an activity to be started, as the splash's timer does. */
+	static Intent nextStarted(Application app) throws InterruptedException {
+		Intent intent = null;
+		for (int i = 0; i < 30 && intent == null; i++) {
+			Thread.sleep(100);
+			intent = shadowOf(app).getNextStartedActivity();
+		}
+		return intent;
+	}
+
+	/** The rows that the main list shows, each as its number and title. */
+	static List<String> shownRows(MainActivity main) {
 		ListView list = main.findViewById(R.id.list);
+		List<String> rows = new ArrayList<>();
 		for (int i = 0; i < list.getChildCount(); i++) {
 			TextView num = list.getChildAt(i).findViewById(R.id.num);
 			TextView title = list.getChildAt(i).findViewById(R.id.title_list);
-			System.out.println(num.getText() + ". " + title.getText());
+			rows.add(num.getText() + " " + title.getText());
 		}
+		return rows;
+	}
+
+	private static void show(MainActivity main) throws Exception {
+		shownRows(main).forEach(System.out::println);
 		View root = main.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
