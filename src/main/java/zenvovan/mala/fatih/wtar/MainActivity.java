@@ -31,6 +31,8 @@ import zenvovan.mala.fatih.wtar.adapter.WordListAdapter;
 import zenvovan.mala.fatih.wtar.db.DatabaseInitializer;
 import zenvovan.mala.fatih.wtar.db.DictionaryDB;
 import zenvovan.mala.fatih.wtar.font.CustomTypefaceSpan;
+import zenvovan.mala.fatih.wtar.menu.AramTextActivity;
+import zenvovan.mala.fatih.wtar.menu.about;
 import zenvovan.mala.fatih.wtar.model.Word;
 
 import java.util.List;
@@ -75,13 +77,7 @@ public class MainActivity extends AppCompatActivity {
 		// run during onCreate before any back press.
 		displaySharedPreferences();
 		
-		try {
-			// The target class is named by a string, so renaming it breaks only at runtime. The
-			// checked exception is rethrown as an Error, so onCreate needs no throws clause.
-			intent = new Intent(this, Class.forName("zenvovan.mala.fatih.wtar.menu.AramTextActivity"));
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		intent = new Intent(this, AramTextActivity.class);
         dialogTypeface = Typeface.createFromAsset(getAssets(),"font/dd.ttf");
         fontTypeface = Typeface.createFromAsset(getAssets(), "fonts/amozhgary.ttf");    
 
@@ -134,13 +130,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {      
         switch (item.getItemId()) {
 			case R.id.setting :  
-				try {
-					startActivityForResult(
-                        new Intent(this, Class.forName("zenvovan.mala.fatih.wtar.SettingActivity")), 1
-                    );
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
+				startActivityForResult(new Intent(this, SettingActivity.class), 1);
                 break;
 			// Goes through onBackPressed rather than finish, so the confirm dialog setting still
 			// applies.
@@ -148,13 +138,7 @@ public class MainActivity extends AppCompatActivity {
 				this.onBackPressed();
                 break;
 			case R.id.about :  
-				try {
-                    startActivityForResult(
-                        new Intent(this, Class.forName("zenvovan.mala.fatih.wtar.menu.about")), 1
-                    );
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
+				startActivityForResult(new Intent(this, about.class), 1);
                 break;
         }
         // Every case falls through to super, so its return value is what the menu sees.
@@ -337,7 +321,6 @@ public class MainActivity extends AppCompatActivity {
      */
     class DrawerItemSelectedListener implements NavigationView.OnNavigationItemSelectedListener {
 		final MainActivity mainactivity = MainActivity.this;
-		private Intent intent2;
 		
 		
         @Override
@@ -360,34 +343,17 @@ public class MainActivity extends AppCompatActivity {
                 }
 					
                 case R.id.setting :  
-                    try {
-                        startActivityForResult(
-                            new Intent(mainactivity, Class.forName("zenvovan.mala.fatih.wtar.SettingActivity")), 1
-                        );
-                    } catch (ClassNotFoundException e) {
-                        throw new NoClassDefFoundError(e.getMessage());
-                    }
+                    startActivityForResult(new Intent(mainactivity, SettingActivity.class), 1);
                     drawerLayout.closeDrawers();
                     break;
 
                 case R.id.favorite:  
-                    try {
-                        startActivityForResult(
-					        new Intent(mainactivity, Class.forName("zenvovan.mala.fatih.wtar.dlxwaz")), 1
-                        );
-                    } catch (ClassNotFoundException e) {
-                        throw new NoClassDefFoundError(e.getMessage());
-                    }
+                    startActivityForResult(new Intent(mainactivity, dlxwaz.class), 1);
                     drawerLayout.closeDrawers();
                     break;
 
                 case R.id.about :  
-                    try {
-					    intent2 = new Intent(mainactivity, Class.forName("zenvovan.mala.fatih.wtar.menu.about"));            
-                    } catch (ClassNotFoundException e) {
-                        throw new NoClassDefFoundError(e.getMessage());
-                    }
-					mainactivity.startActivity(intent2);
+					mainactivity.startActivity(new Intent(mainactivity, about.class));
 	                drawerLayout.closeDrawers();
                     break;
 					

@@ -36,14 +36,9 @@ public class SettingActivity extends PreferenceActivity {
     @Override
     public void onBackPressed() {
         Context context = getApplicationContext();
-        Intent intent = null;
-        try {
-            // Restarts MainActivity instead of going back to it, so its onCreate rereads the saved
-            // font and list settings.
-            intent = new Intent(context, Class.forName("zenvovan.mala.fatih.wtar.MainActivity"));
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
+        // Restarts MainActivity instead of going back to it, so its onCreate rereads the saved
+        // font and list settings.
+        Intent intent = new Intent(context, MainActivity.class);
         // NEW_TASK is needed because the application context is not an Activity. CLEAR_TASK
         // removes this screen and the old MainActivity from the back stack.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |

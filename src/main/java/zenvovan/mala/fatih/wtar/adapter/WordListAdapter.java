@@ -20,6 +20,7 @@ import android.widget.TextView;
 import zenvovan.mala.fatih.wtar.R;
 import zenvovan.mala.fatih.wtar.db.DictionaryDB;
 import zenvovan.mala.fatih.wtar.model.Word;
+import zenvovan.mala.fatih.wtar.onclick;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,20 +115,12 @@ public class WordListAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
-			Class<?> cls;
-			try {
-				// The target activity is found by name when clicked. A missing class surfaces as
-				// an error rather than a silently ignored tap.
-				cls = Class.forName("zenvovan.mala.fatih.wtar.onclick");
-				Intent intent = new Intent(context, cls);
-				intent.putExtra("id", word.id);
-				intent.putExtra("title", word.title);
-				intent.putExtra("url", word.url);
-				intent.putExtra("fav", word.favorite);
-				context.startActivity(intent);
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
+			Intent intent = new Intent(context, onclick.class);
+			intent.putExtra("id", word.id);
+			intent.putExtra("title", word.title);
+			intent.putExtra("url", word.url);
+			intent.putExtra("fav", word.favorite);
+			context.startActivity(intent);
 		}
 	}
 
