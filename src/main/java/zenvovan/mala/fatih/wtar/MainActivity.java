@@ -154,22 +154,10 @@ public class MainActivity extends AppCompatActivity {
         keepScreenOn = prefs.getString("keepScreenOn", "off");
 		String listPrefSize = prefs.getString("listpref_size", "18");
 
-		
-        new StringBuilder()
-            .append(keepScreenOn).append(darchwn)								
-            .append(listPrefs)
-            .append(font)
-            .append(listPrefSize);
-			
         // The stored font name maps straight to an asset path, e.g. "amozhgary" becomes
         // "fonts/amozhgary.ttf". Any value saved under listpref_font needs a matching file, or
         // createFromAsset throws a RuntimeException.
-        String fontPath = new StringBuffer()
-            .append("fonts/")
-            .append(font)
-            .toString();
-        String fontPath1 = new StringBuffer().append(fontPath).append(".ttf").toString();
-        textTypeface = Typeface.createFromAsset(getApplication().getAssets(), fontPath1);
+        textTypeface = Typeface.createFromAsset(getApplication().getAssets(), "fonts/" + font + ".ttf");
     }  
 
 
@@ -360,9 +348,8 @@ public class MainActivity extends AppCompatActivity {
                 case R.id.send_app:              
                     // The shared text is the app name, a blank line, then the store link, e.g.
                     // name "X" gives "X\n\n" plus the link.
-                    String message = new StringBuffer()
-                        .append(new StringBuffer().append(getResources().getString(R.string.app_name)).append("\n\n").toString())
-                        .append("http://play.google.com/store/apps/details?id=com.example.dictionary").toString();
+                    String message = getResources().getString(R.string.app_name) + "\n\n"
+                        + "http://play.google.com/store/apps/details?id=com.example.dictionary";
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "بەرنامەکە بنێرە بۆ ئازیزانت");

@@ -294,8 +294,6 @@ public class onclick extends AppCompatActivity
 		list_font=prefs.getString("listpref_font","amozhgary");
         listpref_size=prefs.getString("listpref_size","18");
 
-        new StringBuilder().append(wtar_loop).append(list_font).append(listpref_size);
-
 		// Default font name "amozhgary" loads "fonts/amozhgary.ttf".
 		typeface=Typeface.createFromAsset(getApplication().getAssets(), "fonts/" + list_font + ".ttf");
 	

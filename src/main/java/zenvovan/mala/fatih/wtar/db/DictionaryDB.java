@@ -33,11 +33,7 @@ public class DictionaryDB {
 		List<Word> words;
 		// This builds "SELECT * FROM babat WHERE id LIKE ? ORDER BY id", and the "%" argument
 		// matches every non-null id.
-		String sql = new StringBuffer().append("SELECT * FROM").append(" ")
-				.append(TABLE_NAME).append(" ").append("WHERE").append(" ")
-				.append(ID).append(" ").append("LIKE").append(" ")
-				.append("?").append(" ").append("ORDER BY").append(" ")
-				.append(ID).append("").toString();
+		String sql = "SELECT * FROM " + TABLE_NAME + " WHERE " + ID + " LIKE ? ORDER BY " + ID;
 		SQLiteDatabase db = initializer.getReadableDatabase();
 		Cursor c = null;
 		try {
@@ -66,10 +62,7 @@ public class DictionaryDB {
 	// for getting data from database and displaying in bookmark page
 	public List<Word> getBookmarkedWords() {
 		SQLiteDatabase db = initializer.getReadableDatabase();
-		String sql = new StringBuffer().append("SELECT * FROM").append(" ")
-				.append(TABLE_NAME).append(" ").append("WHERE").append(" ")
-				.append(FAV).append(" ").append("=").append(" ")
-				.append("'").append(BOOKM).append("'").toString();
+		String sql = "SELECT * FROM " + TABLE_NAME + " WHERE " + FAV + " = '" + BOOKM + "'";
 
 		// A row counts as bookmarked only when favorite is exactly 'b'. bookmark sets that value
 		// and deleteBookmark clears it to ''.
@@ -93,10 +86,8 @@ public class DictionaryDB {
 	// used when user bookmark the poem
 	public void bookmark(String id) {
 		SQLiteDatabase db = initializer.getWritableDatabase();
-		db.execSQL(new StringBuffer().append("UPDATE ").append(TABLE_NAME)
-				.append(" SET ").append(FAV).append(" = ").append("'")
-				.append(BOOKM).append("' WHERE ").append(ID).append(" = ")
-				.append("?").toString(), new Object[] { id });
+		db.execSQL("UPDATE " + TABLE_NAME + " SET " + FAV + " = '" + BOOKM + "' WHERE " + ID + " = ?",
+				new Object[] { id });
 		db.close();
 	}
 
@@ -105,10 +96,8 @@ public class DictionaryDB {
 	 */
 	public void deleteBookmark(String id) {
 		SQLiteDatabase db = initializer.getWritableDatabase();
-		db.execSQL(new StringBuffer().append("UPDATE ").append(TABLE_NAME)
-				.append(" SET ").append(FAV).append(" = ").append("''").append(" ")
-				.append(" WHERE ").append(ID).append(" = ").append("?")
-				.toString(), new Object[] { id });
+		db.execSQL("UPDATE " + TABLE_NAME + " SET " + FAV + " = ''  WHERE " + ID + " = ?",
+				new Object[] { id });
 		db.close();
 
 	}

@@ -117,8 +117,6 @@ public class about extends AppCompatActivity {
 		 prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		 list_font=prefs.getString("listpref_font", "amozhgary");
 		 listpref_size=prefs.getString("listpref_size", "18");
-		 StringBuilder builder = new StringBuilder();
-		 builder.append(list_font).append(listpref_size);
 		 // createFromAsset throws when no fonts/<name>.ttf asset exists, and nothing here catches
 		 // that. A stored name without a matching asset therefore stops onCreate.
 		 fontTypeface=Typeface.createFromAsset(getApplication().getAssets(),"fonts/"+list_font+".ttf");
