@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // Every case falls through to super, so its return value is what the menu sees.
         return super.onOptionsItemSelected(item);
-    };
+    }
 
     private void displaySharedPreferences(){
         prefs = PreferenceManager.getDefaultSharedPreferences(this);

@@ -164,7 +164,7 @@ public class onclick extends AppCompatActivity
             // it.
             if (activity.mediaPlayer.isPlaying())
             {
-                activity.musicPlayerView.stop();;
+                activity.musicPlayerView.stop();
                 activity.doPause();}
             else
             {
@@ -194,7 +194,7 @@ public class onclick extends AppCompatActivity
 
         // Looping defaults to on when the preference is unset. It is reapplied on every start, so
         // a changed setting takes effect on resume.
-        if (prefs.getBoolean(getString(R.string.wtar_loop_f), true) == true)
+        if (prefs.getBoolean(getString(R.string.wtar_loop_f), true))
         {
             mediaPlayer.setLooping(true);
 
@@ -279,7 +279,6 @@ public class onclick extends AppCompatActivity
 	{
 
 		int currentPosition = mediaPlayer.getCurrentPosition();
-		int duration = mediaPlayer.getDuration();
 		// check if we can go back at lease 5 second
 		if(currentPosition - 5000 > 0){
 			

@@ -59,10 +59,8 @@ public class WordListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Word word = wordList.get(position);
 
-		int listItemLayoutId = R.layout.listitem;
-
 		if (convertView == null)
-			convertView = mLayoutInflater.inflate(listItemLayoutId, null);
+			convertView = mLayoutInflater.inflate(R.layout.listitem, null);
 		// lastPosition starts at 0, so row 0 takes the down_from_top branch. A row above the last
 		// bound one, such as 5 after 4 while scrolling down, rises from the bottom instead.
 		if (position > lastPosition) {

@@ -18,8 +18,7 @@ import java.io.OutputStream;
  */
 public class DatabaseInitializer extends SQLiteOpenHelper {
 
-	private static String DB_DIR = "/data/data/"+new String("mala") +'_'+ new String("fatih") +'_'+ new String("dat\u200c")+'2'
-	+ "/databases/";
+	private static String DB_DIR = "/data/data/mala_fatih_dat\u200c2/databases/";
 	private static String DB_NAME = "mala_f.db";
 	private static String DB_PATH = DB_DIR + DB_NAME;
 

@@ -61,7 +61,7 @@ public class AramTextActivity extends AppCompatActivity {
 			{
 				F_Name = sharedPreferences.getString(Font_Name,"");
 				typeface = Typeface.createFromAsset(getAssets()  
-													, "fonts/" + F_Name.toString() + ".ttf");
+													, "fonts/" + F_Name + ".ttf");
 			}
 			catch (Exception e)
 			{}
@@ -78,7 +78,7 @@ public class AramTextActivity extends AppCompatActivity {
 												, "fonts/" + F_Name+ ".ttf");
 		}
 		if (!sharedPreferences.contains(Font_Size)) {
-			F_size = 18 + "";
+			F_size = "18";
 		}
 		hiddenText.setTypeface(typeface);
 		// Integer.parseInt throws NumberFormatException for a stored size that is not a whole
