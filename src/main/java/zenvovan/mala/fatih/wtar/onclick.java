@@ -57,7 +57,7 @@ public class onclick extends AppCompatActivity
         setupToolbar();
 
         final Intent intent=getIntent(); 
-		// Must run before playS and doStart: it sets prefs, which doStart reads, and typeface,
+		// Must run before preparePlayer and doStart: it sets prefs, which doStart reads, and typeface,
 		// which the title uses below.
 		displaySharedPreferences();
 		DatabaseInitializer databaseInitializer = new DatabaseInitializer(getBaseContext());
@@ -70,7 +70,7 @@ public class onclick extends AppCompatActivity
         favorite=intent.getStringExtra("fav");
         
         // The player has to be prepared here, before doStart reads its duration and starts it.
-        playS(url);
+        preparePlayer(url);
         
         TextView textView=(TextView) findViewById(R.id.textViewSong);
         textView.setText(title);
@@ -124,7 +124,7 @@ public class onclick extends AppCompatActivity
     } 
 
 
-    private void playS (String url1){
+    private void preparePlayer(String url1){
 
 
 		
@@ -202,15 +202,15 @@ public class onclick extends AppCompatActivity
 
             mediaPlayer.setLooping(false);
         }
-		// Create a thread to update position of SeekBar.
+		// Posts a task on this thread that updates the player view's progress.
 
-		UpdateSeekBarThread updateSeekBarThread = new UpdateSeekBarThread();
+		UpdateProgressTask updateProgressTask = new UpdateProgressTask();
 		// The runnable reposts itself, so this single post keeps the progress updating every 50
 		// ms.
-		threadHandler.postDelayed(updateSeekBarThread, 50);
+		threadHandler.postDelayed(updateProgressTask, 50);
 	}
 
-    class UpdateSeekBarThread implements Runnable
+    class UpdateProgressTask implements Runnable
 	{
 
         private final onclick activity = onclick.this;
