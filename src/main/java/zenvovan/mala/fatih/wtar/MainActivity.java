@@ -91,8 +91,8 @@ public class MainActivity extends AppCompatActivity {
         list = (ListView) findViewById(R.id.list);
         adapter = new WordListAdapter(this, dictionaryDB);
         list.setAdapter(adapter);       
-        List<Word> allsorani = dictionaryDB.getWords();
-        adapter.updateEntries(allsorani);
+        List<Word> words = dictionaryDB.getWords();
+        adapter.updateEntries(words);
     }
 
     /**
@@ -179,23 +179,23 @@ public class MainActivity extends AppCompatActivity {
     public void backButtonHandler() {
         darchwn = prefs.getBoolean(this.getString(R.string.darchwnkey), true);
             
-        final Dialog builder = new Dialog(this);
-        builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        builder.setContentView(R.layout.back);
-        builder.show();
+        dialog.setContentView(R.layout.back);
+        dialog.show();
 
-        TextView ttitleone = (TextView) builder.findViewById(R.id.ttv1);    
-        TextView ttitletwo = (TextView)  builder.findViewById(R.id.ttv2);
-        TextView back = (TextView)  builder.findViewById(R.id.back);
-        TextView bochon = (TextView)  builder.findViewById(R.id.bochon);
+        TextView ttitleone = (TextView) dialog.findViewById(R.id.ttv1);    
+        TextView ttitletwo = (TextView)  dialog.findViewById(R.id.ttv2);
+        TextView back = (TextView)  dialog.findViewById(R.id.back);
+        TextView bochon = (TextView)  dialog.findViewById(R.id.bochon);
         
 		ttitleone.setTypeface(dialogTypeface);
 		ttitletwo.setTypeface(dialogTypeface);
         back.setTypeface(dialogTypeface);
         bochon.setTypeface(dialogTypeface);  
 		
-        ImageView wenayyakamm = (ImageView) builder.findViewById(R.id.wenayyakamm);
+        ImageView wenayyakamm = (ImageView) dialog.findViewById(R.id.wenayyakamm);
         
         // The pairing is inverted: darchwn true shows the off drawable. ToggleClickListener keeps
         // the same pairing, so change both places together.
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity {
          
 		wenayyakamm.setOnClickListener(new ToggleClickListener(wenayyakamm));      
         back.setOnClickListener(new FinishClickListener());      
-        bochon.setOnClickListener(new DismissClickListener(builder));
+        bochon.setOnClickListener(new DismissClickListener(dialog));
 
     }
 
@@ -262,15 +262,15 @@ public class MainActivity extends AppCompatActivity {
      */
     class DismissClickListener implements View.OnClickListener
 	{
-	    private final  Dialog builder;
+	    private final  Dialog dialog;
 		
-		DismissClickListener(Dialog builder) {
-			this.builder = builder;
+		DismissClickListener(Dialog dialog) {
+			this.dialog = dialog;
 		}
 		
 		public void onClick(View p1)
 		{
-			this.builder.dismiss();
+			this.dialog.dismiss();
 		}
 		
 	}

@@ -39,8 +39,8 @@ public class dlxwaz extends AppCompatActivity
         adapter = new WordListAdapter(this, dictionaryDB);
         list.setAdapter(adapter);       
         // Only bookmarked words are listed. An empty result leaves the list blank.
-        List<Word> allsorani = dictionaryDB.getBookmarkedWords();
-        adapter.updateEntries(allsorani);	    
+        List<Word> bookmarkedWords = dictionaryDB.getBookmarkedWords();
+        adapter.updateEntries(bookmarkedWords);	    
 	}
 	
 	private void setupToolbar() {
