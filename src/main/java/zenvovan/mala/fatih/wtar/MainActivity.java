@@ -147,12 +147,10 @@ public class MainActivity extends AppCompatActivity {
 
     private void displaySharedPreferences(){
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		// Defaults apply until the user saves a setting: "sorani", "amozhgary", screen "off" and
-		// size "18".
+		// Defaults apply until the user saves a setting: "sorani", "amozhgary" and screen "off".
 		listPrefs = prefs.getString("listpref", "sorani");
         String font = prefs.getString("listpref_font", "amozhgary");
         keepScreenOn = prefs.getString("keepScreenOn", "off");
-		String listPrefSize = prefs.getString("listpref_size", "18");
 
         // The stored font name maps straight to an asset path, e.g. "amozhgary" becomes
         // "fonts/amozhgary.ttf". Any value saved under listpref_font needs a matching file, or
