@@ -63,7 +63,7 @@ public class MainScreenTest {
 	public void parseSqlFileDropsCommentsAndBlankLinesAndSplitsStatements() throws Exception {
 		String script = "-- header\n\n/* block\n still comment */\nCREATE TABLE t (a);\n"
 				+ "{ braces }\nINSERT INTO t\nVALUES (1);\n";
-		assertArrayEquals(new String[] { "CREATE TABLE t (a)", "INSERT INTO tVALUES (1)" },
+		assertArrayEquals(new String[] { "CREATE TABLE t (a)", "INSERT INTO t VALUES (1)" },
 				FileHelper.parseSqlFile(new StringReader(script)));
 	}
 }

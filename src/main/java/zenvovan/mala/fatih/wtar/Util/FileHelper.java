@@ -53,8 +53,11 @@ public class FileHelper {
   	*/
 	public static void copyFile(String first,String second) throws IOException {
 
-		// The streams opened here are closed by the stream overload once copying ends.
-		copyFile(new FileInputStream(first), new FileOutputStream(second));
+		// The streams opened here are closed by the channel overload once copying ends; the input
+		// is closed here too, in case the output cannot be opened.
+		try (FileInputStream in = new FileInputStream(first)) {
+			copyFile(in, new FileOutputStream(second));
+		}
 
 	}
 
@@ -65,7 +68,9 @@ public class FileHelper {
 	*/
 
 	public static void copyFile(File sourceFile, File destFile) throws IOException {
-		copyFile(new FileInputStream(sourceFile),new FileOutputStream(destFile));
+		try (FileInputStream in = new FileInputStream(sourceFile)) {
+			copyFile(in,new FileOutputStream(destFile));
+		}
 
 	}
 	/*
@@ -147,8 +152,9 @@ public class FileHelper {
 				}
 			}
 
-			// Kept lines are joined with no separator, so "SELECT a" and "FROM b" become "SELECT
-			// aFROM b".
+			// Kept lines are joined with a space, so "SELECT a" and "FROM b" become "SELECT a FROM
+			// b"; none follows a ";", so each statement starts with its first word.
+			if (sql.length() > 0 && sql.charAt(sql.length() - 1) != ';') sql.append(' ');
 			sql.append(txt);
 
 		}
