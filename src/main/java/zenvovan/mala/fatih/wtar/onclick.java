@@ -118,6 +118,8 @@ public class onclick extends AppCompatActivity
     public void onDestroy(){
         super.onDestroy();
         mediaPlayer.stop();
+        mediaPlayer.release();
+        threadHandler.removeCallbacksAndMessages(null);
 
 
 

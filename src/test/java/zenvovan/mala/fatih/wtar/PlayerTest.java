@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -51,10 +52,14 @@ public class PlayerTest {
 	}
 
 	private onclick openRow(int index) {
+		return open(index).get();
+	}
+
+	private ActivityController<onclick> open(int index) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ListView list = main.findViewById(R.id.list);
 		list.getChildAt(index).performClick();
-		return Robolectric.buildActivity(onclick.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(onclick.class, shadowOf(main).getNextStartedActivity()).setup();
 	}
 
 	private static MediaPlayer player(onclick activity) {
@@ -81,6 +86,16 @@ public class PlayerTest {
 		int position = player(activity).getCurrentPosition();
 		assertTrue(position >= 1000);
 		assertTrue(position - playerView(activity, "progress") <= 50);
+	}
+
+	@Test
+	public void leavingThePlayerReleasesItAndStopsTheProgressUpdates() {
+		ActivityController<onclick> player = open(0);
+		MediaPlayer mediaPlayer = player(player.get());
+		player.pause().stop().destroy();
+		assertEquals(State.END, shadowOf(mediaPlayer).getState());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test
