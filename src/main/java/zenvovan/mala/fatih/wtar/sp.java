@@ -17,6 +17,8 @@ public class sp extends Activity {
 
     private TextView tv1, tv2;
 
+    private final Timer timer = new Timer();
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -35,9 +37,16 @@ public class sp extends Activity {
         tv2.setTypeface(typeface);
 
 		// After one second MainActivity opens; finish removes this screen so Back does not return
-		// to it.
-		new Timer().schedule(new NavigateToMainTask(), 1000);
+		// to it. Leaving or recreating the screen before then cancels the timer in onDestroy.
+		timer.schedule(new NavigateToMainTask(), 1000);
 
+    }
+
+    @Override
+    protected void onDestroy()
+	{
+        timer.cancel();
+        super.onDestroy();
     }
 	class NavigateToMainTask extends TimerTask
 	{

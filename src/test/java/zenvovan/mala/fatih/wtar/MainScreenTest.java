@@ -2,6 +2,7 @@ package zenvovan.mala.fatih.wtar;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import zenvovan.mala.fatih.wtar.Util.FileHelper;
 import zenvovan.mala.fatih.wtar.db.DatabaseInitializer;
@@ -34,6 +36,14 @@ public class MainScreenTest {
 		Intent started = Start.nextStarted(app);
 		assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void backOnTheSplashOpensNoMainScreenLater() throws Exception {
+		ActivityController<sp> splash = Robolectric.buildActivity(sp.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		assertNull(Start.nextStarted(RuntimeEnvironment.getApplication()));
 	}
 
 	@Test
